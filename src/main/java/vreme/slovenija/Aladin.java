@@ -306,7 +306,7 @@ public class Aladin extends Fragment {
         final ArrayList<View> views = new ArrayList<View>();
         // Tasks from an earlier call are queued ahead on the same executor. So the latest call's
         // set-up runs last, and its adapter is the one left on the pager.
-        final Pager tabsAdapter = new Pager(views, getLifecycleActivity());
+        final Pager tabsAdapter = new Pager(views, getActivity());
         // Each URL gets its own AsyncTask. execute() runs them one at a time on the shared serial
         // executor, so results arrive in list order and page i lines up with the label for index
         // i. Running them on a thread pool instead would let pages arrive out of order.

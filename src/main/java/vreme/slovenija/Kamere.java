@@ -118,7 +118,7 @@ public class Kamere extends Fragment {
         final Spinner spinner = (Spinner) rootView.findViewById(R.id.sp_kraji);
         // The closed spinner uses simple_list_item_1 rows, and the open list uses
         // simple_spinner_dropdown_item.
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getLifecycleActivity(), android.R.layout.simple_list_item_1, kraji);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, kraji);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);
 
@@ -153,13 +153,13 @@ public class Kamere extends Fragment {
                                             ViewGroup.LayoutParams.MATCH_PARENT);
 
                                     IvParams.gravity = Gravity.CENTER;
-                                    TextView textView = new TextView(getLifecycleActivity());
+                                    TextView textView = new TextView(getActivity());
                                     // The leading <br /> puts a blank line above each title,
                                     // separating consecutive cameras.
                                     textView.setText(Html.fromHtml("<br /><b>" + seznamKamerNaziv.get(i_).toString() + "</b>"));
                                     textView.setGravity(Gravity.CENTER);
                                     linearLayout.addView(textView);
-                                    ImageView imageView = new ImageView(getLifecycleActivity());
+                                    ImageView imageView = new ImageView(getActivity());
                                     // A null bitmap leaves the image view empty, but its title is
                                     // still shown.
                                     imageView.setImageBitmap(b);
@@ -179,7 +179,7 @@ public class Kamere extends Fragment {
                                     imageView.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            final Dialog dialog = new Dialog(getLifecycleActivity());
+                                            final Dialog dialog = new Dialog(getActivity());
                                             // Must come before setContentView: Android throws if a
                                             // window feature is requested after content has been
                                             // added.
@@ -337,11 +337,11 @@ public class Kamere extends Fragment {
                                     ViewGroup.LayoutParams.MATCH_PARENT);
 
                             IvParams.gravity = Gravity.CENTER;
-                            TextView textView = new TextView(getLifecycleActivity());
+                            TextView textView = new TextView(getActivity());
                             textView.setText(Html.fromHtml("<br /><b>" + seznamKamerNaziv.get(i_).toString() + "</b>"));
                             textView.setGravity(Gravity.CENTER);
                             linearLayout.addView(textView);
-                            ImageView imageView = new ImageView(getLifecycleActivity());
+                            ImageView imageView = new ImageView(getActivity());
                             imageView.setImageBitmap(b);
                             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                             imageView.setLayoutParams(IvParams);
@@ -354,7 +354,7 @@ public class Kamere extends Fragment {
                             imageView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    final Dialog dialog = new Dialog(getLifecycleActivity());
+                                    final Dialog dialog = new Dialog(getActivity());
                                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                     dialog.setContentView(R.layout.dialog);
 

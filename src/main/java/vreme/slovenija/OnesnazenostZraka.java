@@ -109,7 +109,7 @@ public class OnesnazenostZraka extends Fragment {
         				// nothing at all is added to the layout.
         				String obsDatum = parser.returnMatches(result, "<p class=\"datum\">(.*?)</h2>").get(0);
             		
-        				TextView text = new TextView(getLifecycleActivity());
+        				TextView text = new TextView(getActivity());
         				text.setText(Html.fromHtml(obsDatum));
         				text.setLayoutParams(lp_wc);
                     
@@ -640,21 +640,21 @@ public class OnesnazenostZraka extends Fragment {
                     	
                     	// The spacers are blank lines separating the forecast images. Each one is
                     	// placed by its own addView call further down.
-                    	TextView spacer3 = new TextView(getLifecycleActivity());
+                    	TextView spacer3 = new TextView(getActivity());
         				spacer3.setText(Html.fromHtml("<br>"));
         				
-        				TextView spacer4 = new TextView(getLifecycleActivity());
+        				TextView spacer4 = new TextView(getActivity());
         				spacer4.setText(Html.fromHtml("<br>"));
         				
-        				TextView spacer5 = new TextView(getLifecycleActivity());
+        				TextView spacer5 = new TextView(getActivity());
         				spacer5.setText(Html.fromHtml("<br>"));
         				
-        				TextView sub3 = new TextView(getLifecycleActivity());
+        				TextView sub3 = new TextView(getActivity());
         				// Html.fromHtml renders h1 as larger text inside a TextView.
         				sub3.setText(Html.fromHtml("<br><h1>Modelska napoved ozona (CAMx)\n</h1>"));
         				lin.addView(sub3);
         				
-        				TextView spacer6 = new TextView(getLifecycleActivity());
+        				TextView spacer6 = new TextView(getActivity());
         				// The <br /><br /> at the end adds blank space below the paragraph before
         				// the first image.
         				spacer6.setText(Html.fromHtml("Modelska napoved prikazuje ravni ozona za danes in jutri. " + 
@@ -666,7 +666,7 @@ public class OnesnazenostZraka extends Fragment {
         				// Each forecast image is shown in a WebView, not an ImageView, and loads
         				// straight from its URL. The WebViews do not go through the image
         				// downloader used for the last two images.
-        				WebView wv = new WebView(getLifecycleActivity());
+        				WebView wv = new WebView(getActivity());
             			// An initial scale of 1 percent, together with overview mode and a wide
             			// viewport, lets the WebView zoom the image out to fit the view width.
             			wv.setInitialScale(1);
@@ -692,7 +692,7 @@ public class OnesnazenostZraka extends Fragment {
 	    	        	lin.addView(spacer3);
 	    	        	
 	    	        	// Same configuration as wv, for the 00–24 daily maximum map.
-	    	        	WebView wvm = new WebView(getLifecycleActivity());
+	    	        	WebView wvm = new WebView(getActivity());
 	    	        	wvm.setInitialScale(1);
 	    	        	wvm.getSettings().setJavaScriptEnabled(true);
 	    	        	wvm.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
@@ -710,7 +710,7 @@ public class OnesnazenostZraka extends Fragment {
                     	lin.addView(spacer4);
                     	
                     	// Same configuration as wv, for the 24–48 daily maximum map.
-                    	WebView wvm2 = new WebView(getLifecycleActivity());
+                    	WebView wvm2 = new WebView(getActivity());
 	    	        	wvm2.setInitialScale(1);
 	    	        	wvm2.getSettings().setJavaScriptEnabled(true);
 	    	        	wvm2.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
@@ -727,7 +727,7 @@ public class OnesnazenostZraka extends Fragment {
 	    	        	
 	    	        	// Heading for the two images fetched below. It is added before they start,
 	    	        	// so they always appear after it.
-	    	        	TextView sub5 = new TextView(getLifecycleActivity());
+	    	        	TextView sub5 = new TextView(getActivity());
 	    	        	sub5.setText(Html.fromHtml("<br><h1>Napoved maksimalne urne vrednosti ozona</h1>"));
 	    	        	lin.addView(sub5);
                     	
@@ -745,7 +745,7 @@ public class OnesnazenostZraka extends Fragment {
                     				TableRow.LayoutParams llp = new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     				llp.gravity = Gravity.CENTER;
                                	
-                    				ImageView im = new ImageView(getLifecycleActivity());
+                    				ImageView im = new ImageView(getActivity());
                     				im.setImageBitmap(map);
                     				im.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     				im.setLayoutParams(llp);
@@ -773,7 +773,7 @@ public class OnesnazenostZraka extends Fragment {
                     				TableRow.LayoutParams llp = new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     				llp.gravity = Gravity.CENTER;
                                	
-                    				ImageView im = new ImageView(getLifecycleActivity());
+                    				ImageView im = new ImageView(getActivity());
                     				im.setImageBitmap(map);
                     				im.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     				im.setLayoutParams(llp);
@@ -791,7 +791,7 @@ public class OnesnazenostZraka extends Fragment {
                     
         			// Runs whether or not parsing succeeded, so the indicator is hidden even when
         			// the page could not be shown. A failure here is swallowed by the outer catch.
-        			getLifecycleActivity().setProgressBarIndeterminateVisibility(false);
+        			getActivity().setProgressBarIndeterminateVisibility(false);
                     
         		} catch (Exception ex) {}
         	}

@@ -129,7 +129,7 @@ public class Opozorila extends Fragment {
                     btn_oznaciPrebrano.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             try{
-                                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getLifecycleActivity());
+                                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
                                 alertDialogBuilder.setTitle("Obvestilo");
 
                                 alertDialogBuilder.setMessage("Ali želite označiti izbrano obvestilo kot prebrano?")
@@ -140,7 +140,7 @@ public class Opozorila extends Fragment {
                                                 // as read and remove it from the list
 
 
-                                                SharedPreferences.Editor editor = getLifecycleActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
+                                                SharedPreferences.Editor editor = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
                                                 // "da" marks the notice as read. The check below
                                                 // compares it ignoring case, against a default of
                                                 // "ne".
@@ -182,7 +182,7 @@ public class Opozorila extends Fragment {
 
 
                     try {
-                        String jePrebrano = getLifecycleActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).getString("obvestilo"+idObvestila, "ne");
+                        String jePrebrano = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).getString("obvestilo"+idObvestila, "ne");
 
                         // A row is added only when the response is not empty and the notice is not
                         // marked as read. Read rows never enter the layout.
@@ -255,17 +255,17 @@ public class Opozorila extends Fragment {
 
 
                             for (int a = 0; a < matches.size(); a++) {
-                                LinearLayout llvr = new LinearLayout(getLifecycleActivity());
+                                LinearLayout llvr = new LinearLayout(getActivity());
                                 llvr.setOrientation(LinearLayout.HORIZONTAL);
                                 llvr.setPadding(0,10,0,10);
 
 
-                                TableRow tabRow = new TableRow(getLifecycleActivity());
+                                TableRow tabRow = new TableRow(getActivity());
                                 tabRow.setBackgroundResource(R.layout.headerokvir_opozorila);
 
 
 
-                                final ImageView imv = new ImageView(getLifecycleActivity());
+                                final ImageView imv = new ImageView(getActivity());
 
                                 String adr = linki.get(a).replace("url('","").replace("');","");
                                 // The icon downloads asynchronously. The row is added first and
@@ -288,7 +288,7 @@ public class Opozorila extends Fragment {
                                 }.execute("https://www.arso.gov.si" + adr);
 
 
-                                final TextView tv = new TextView(getLifecycleActivity());
+                                final TextView tv = new TextView(getActivity());
                                 // The inner fromHtml strips markup from the warning. The outer one
                                 // renders it bold in dark red, indented by two non-breaking
                                 // spaces.
@@ -316,21 +316,21 @@ public class Opozorila extends Fragment {
                         catch (Exception ee) {  }
 
                         // Added after the warning rows so that the date sits below them.
-                        textview = new TextView(getLifecycleActivity());
+                        textview = new TextView(getActivity());
                         textview.setText(Html.fromHtml(datum));
                         textview.setLayoutParams(layoutParam1);
                         lin.addView(textview);
                     }
                     catch (Exception e) {
-                        LinearLayout llvr = new LinearLayout(getLifecycleActivity());
+                        LinearLayout llvr = new LinearLayout(getActivity());
                         llvr.setOrientation(LinearLayout.HORIZONTAL);
                         llvr.setPadding(0,10,0,10);
 
 
-                        TableRow tabRow = new TableRow(getLifecycleActivity());
+                        TableRow tabRow = new TableRow(getActivity());
                         tabRow.setBackgroundResource(R.layout.headerokvir_niopozorila);
 
-                        final TextView tv = new TextView(getLifecycleActivity());
+                        final TextView tv = new TextView(getActivity());
                         tv.setText(Html.fromHtml("<b><font color=\"#009900\">Dodatnega opozorila ni.</font></big>"));
                         tabRow.addView(tv);
                         llvr.addView(tabRow);
@@ -356,13 +356,13 @@ public class Opozorila extends Fragment {
 
 
 
-                    TextView textview = new TextView(getLifecycleActivity());
+                    TextView textview = new TextView(getActivity());
                     textview.setText(Html.fromHtml("<br /><b>Toča alarm</b>"));
                     textview.setGravity(Gravity.CENTER);
                     lin.addView(textview);
 
 
-                    final ImageView imv = new ImageView(getLifecycleActivity());
+                    final ImageView imv = new ImageView(getActivity());
                     imv.setImageBitmap(result);
                     imv.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     imv.setLayoutParams(layoutParam);
@@ -436,7 +436,7 @@ public class Opozorila extends Fragment {
                         public void onClick(View view) {
 
                             try {
-                                final Dialog dialog = new Dialog(getLifecycleActivity());
+                                final Dialog dialog = new Dialog(getActivity());
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.dialog);
                                 dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -504,13 +504,13 @@ public class Opozorila extends Fragment {
                     layoutParam.gravity = Gravity.CENTER;
 
 
-                    TextView textview2 = new TextView(getLifecycleActivity());
+                    TextView textview2 = new TextView(getActivity());
                     textview2.setText(Html.fromHtml("<br /><b>Požarna ogroženost:</b>"));
                     textview2.setGravity(Gravity.CENTER);
                     lin.addView(textview2);
 
 
-                    final ImageView imv = new ImageView(getLifecycleActivity());
+                    final ImageView imv = new ImageView(getActivity());
                     imv.setImageBitmap(result);
                     imv.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     imv.setLayoutParams(layoutParam);
@@ -527,7 +527,7 @@ public class Opozorila extends Fragment {
                     imv.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
 
-                            final Dialog dialog = new Dialog(getLifecycleActivity());
+                            final Dialog dialog = new Dialog(getActivity());
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.dialog);
                             dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);

@@ -94,11 +94,11 @@ public class Potresi extends Fragment {
                     JSONArray jArr = new JSONArray(FULLJSONSTR);
 
                     TableLayout tbl = (TableLayout) rootView.findViewById(R.id.tabela);
-                    TableRow tr_head = new TableRow(getLifecycleActivity());
+                    TableRow tr_head = new TableRow(getActivity());
 
-                    TextView label_date = new TextView(getLifecycleActivity());
+                    TextView label_date = new TextView(getActivity());
 
-                    TextView label_magnituda = new TextView(getLifecycleActivity());
+                    TextView label_magnituda = new TextView(getActivity());
 
                     label_date.setText(Html.fromHtml("<b>Datum <br /> čas</b>"));
                     label_magnituda.setText(Html.fromHtml("<b>Magnituda --- nadžarišče</b>"));
@@ -119,7 +119,7 @@ public class Potresi extends Fragment {
                     for (int i = 0 ; i < jArr.length() ;i++)
                     {
 
-                        TableRow tr = new TableRow(getLifecycleActivity());
+                        TableRow tr = new TableRow(getActivity());
                         try
                         {
                             // getString throws if any of the five keys is missing. The inner catch
@@ -132,7 +132,7 @@ public class Potresi extends Fragment {
                             String pomZaznali = jObj.getString("ZAZNALI");
                             String pomIntenziteta = jObj.getString("INTENZITETA");
 
-                            TableRow tr_child = new TableRow(getLifecycleActivity());
+                            TableRow tr_child = new TableRow(getActivity());
 
 
 
@@ -153,7 +153,7 @@ public class Potresi extends Fragment {
                             }
 
                             tr.setPadding(5, 5, 5, 5);
-                            TextView potresInfo = new TextView(getLifecycleActivity());
+                            TextView potresInfo = new TextView(getActivity());
                             // TIME must hold a date and a time separated by a space. Without one,
                             // [1] throws ArrayIndexOutOfBoundsException, which the inner
                             // JSONException catch does not take. The outer catch then ends the
@@ -204,7 +204,7 @@ public class Potresi extends Fragment {
                 {
                     // Runs after success and after a parse failure. It is guarded so a failure
                     // here cannot escape the callback.
-                    getLifecycleActivity().setProgressBarIndeterminateVisibility(false);
+                    getActivity().setProgressBarIndeterminateVisibility(false);
                 }
                 catch (Exception e)
                 {}

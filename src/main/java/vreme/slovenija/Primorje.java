@@ -99,7 +99,7 @@ public class Primorje extends Fragment {
                         // No match makes get(0) throw. The inner catch skips only this text view,
                         // so the progress indicator is still hidden.
                         String k_str = KRAS_arrList_HTMLPARSER.get(0);
-                        TextView k_tp = new TextView(getLifecycleActivity());
+                        TextView k_tp = new TextView(getActivity());
                         k_tp.setText(Html.fromHtml(k_str));
                         k_tp.setLayoutParams(parAlling);
                         lin.addView(k_tp);
@@ -111,7 +111,7 @@ public class Primorje extends Fragment {
 
                     // Whichever text task finishes ends the indeterminate progress indicator. The
                     // image tasks never touch it.
-                    getLifecycleActivity().setProgressBarIndeterminateVisibility(false);
+                    getActivity().setProgressBarIndeterminateVisibility(false);
                 } catch (Exception e_kras) {}
             }
         }.execute(KRAS_url);
@@ -132,7 +132,7 @@ public class Primorje extends Fragment {
                     ArrayList<String> KRAS_arrList_HTMLPARSER = new Parser().returnMatches(result,"<p>(.*?)</p>");
                     try {
                         String k_str = "<h1>Napoved za jutri</h1>" + KRAS_arrList_HTMLPARSER.get(0);
-                        TextView k_tp = new TextView(getLifecycleActivity());
+                        TextView k_tp = new TextView(getActivity());
                         k_tp.setText(Html.fromHtml(k_str));
                         k_tp.setLayoutParams(parAlling);
                         lin.addView(k_tp);
@@ -142,7 +142,7 @@ public class Primorje extends Fragment {
 
                     }
 
-                    getLifecycleActivity().setProgressBarIndeterminateVisibility(false);
+                    getActivity().setProgressBarIndeterminateVisibility(false);
                 } catch (Exception e_kras) {}
             }
         }.execute(KRAS_url2);
@@ -162,13 +162,13 @@ public class Primorje extends Fragment {
 
                     // The heading is added before the image view is built, so if a later step
                     // throws, the heading stays without its image.
-                    TextView k_tp = new TextView(getLifecycleActivity());
+                    TextView k_tp = new TextView(getActivity());
                     k_tp.setText(Html.fromHtml("<h1>Napoved - zjutraj</h1>"));
                     k_tp.setLayoutParams(parAlling);
                     lin.addView(k_tp);
 
 
-                    ImageView iv_prikaz = new ImageView(getLifecycleActivity());
+                    ImageView iv_prikaz = new ImageView(getActivity());
                     iv_prikaz.setImageBitmap(result);
                     iv_prikaz.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     iv_prikaz.setLayoutParams(parAlling);
@@ -188,7 +188,7 @@ public class Primorje extends Fragment {
                         public void onClick(View v) {
 
                             // custom dialog
-                            final Dialog dialog = new Dialog(getLifecycleActivity());
+                            final Dialog dialog = new Dialog(getActivity());
                             // Must precede setContentView, because Android rejects window features
                             // requested after the content is set.
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -257,14 +257,14 @@ public class Primorje extends Fragment {
                     parAlling.gravity = Gravity.CENTER;
 
 
-                    TextView k_tp = new TextView(getLifecycleActivity());
+                    TextView k_tp = new TextView(getActivity());
                     // The <br /> separates this heading from the section above it.
                     k_tp.setText(Html.fromHtml("<br /><h1>Napoved - popoldan</h1>"));
                     k_tp.setLayoutParams(parAlling);
                     lin.addView(k_tp);
 
 
-                    ImageView iv_prikaz = new ImageView(getLifecycleActivity());
+                    ImageView iv_prikaz = new ImageView(getActivity());
                     iv_prikaz.setImageBitmap(result);
                     iv_prikaz.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     iv_prikaz.setLayoutParams(parAlling);
@@ -279,7 +279,7 @@ public class Primorje extends Fragment {
                         public void onClick(View v) {
 
                             // custom dialog
-                            final Dialog dialog = new Dialog(getLifecycleActivity());
+                            final Dialog dialog = new Dialog(getActivity());
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.dialog);
                             dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -339,12 +339,12 @@ public class Primorje extends Fragment {
                     parAlling.gravity = Gravity.CENTER;
 
 
-                    TextView k_tp = new TextView(getLifecycleActivity());
+                    TextView k_tp = new TextView(getActivity());
                     k_tp.setText(Html.fromHtml("<br /><h1>Koper v živo</h1>"));
                     k_tp.setLayoutParams(parAlling);
                     lin.addView(k_tp);
 
-                    ImageView iv_prikaz = new ImageView(getLifecycleActivity());
+                    ImageView iv_prikaz = new ImageView(getActivity());
                     iv_prikaz.setImageBitmap(result);
                     iv_prikaz.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     iv_prikaz.setLayoutParams(parAlling);
@@ -360,7 +360,7 @@ public class Primorje extends Fragment {
                         public void onClick(View v) {
 
                             // custom dialog
-                            final Dialog dialog = new Dialog(getLifecycleActivity());
+                            final Dialog dialog = new Dialog(getActivity());
                             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                             dialog.setContentView(R.layout.dialog);
                             dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

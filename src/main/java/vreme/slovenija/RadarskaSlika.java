@@ -221,7 +221,7 @@ public class RadarskaSlika extends Fragment {
 
 					// Each click builds a new Dialog and WebView and downloads the animation
 					// again, so nothing is kept between clicks.
-					final Dialog popupPrikazSlikeDialog = new Dialog(getLifecycleActivity());
+					final Dialog popupPrikazSlikeDialog = new Dialog(getActivity());
 					// requestWindowFeature must come before setContentView; the platform throws if
 					// the order is reversed.
 					popupPrikazSlikeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -354,7 +354,7 @@ public class RadarskaSlika extends Fragment {
 
 					// The dialog loads the same JPG as the thumbnail, but in a WebView fitted to
 					// the screen width.
-					final Dialog popupPrikazSlikeDialog = new Dialog(getLifecycleActivity());
+					final Dialog popupPrikazSlikeDialog = new Dialog(getActivity());
 					popupPrikazSlikeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					popupPrikazSlikeDialog.setContentView(R.layout.dialog);
 					popupPrikazSlikeDialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT,  android.view.ViewGroup.LayoutParams.WRAP_CONTENT );
@@ -397,7 +397,7 @@ public class RadarskaSlika extends Fragment {
 		{
 			// The view is still returned after this, so the screen keeps whatever was set up
 			// before the exception.
-			Toast.makeText(getLifecycleActivity(), e.toString(), Toast.LENGTH_LONG).show();
+			Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_LONG).show();
 		}
 
 		return view;

@@ -132,7 +132,7 @@ public class SatelitskaSlika extends Fragment {
 
 							// Each tap builds a new Dialog and WebView, so the image is downloaded
 							// again on every tap.
-							final Dialog popupPrikazSlikeDialog = new Dialog(getLifecycleActivity());
+							final Dialog popupPrikazSlikeDialog = new Dialog(getActivity());
 							// requestWindowFeature must come before setContentView; the platform
 							// throws if the order is reversed.
 							popupPrikazSlikeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -167,7 +167,7 @@ public class SatelitskaSlika extends Fragment {
 									popupPrikazSlikeDialog.dismiss();
 									// This Toast shows the app name after each close of the
 									// dialog.
-									Toast.makeText(getLifecycleActivity(), R.string.app_name, Toast.LENGTH_SHORT).show();
+									Toast.makeText(getActivity(), R.string.app_name, Toast.LENGTH_SHORT).show();
 								}
 							});
 							//in ga še showat
@@ -182,7 +182,7 @@ public class SatelitskaSlika extends Fragment {
 					vHTMLTV.setText(Html.fromHtml("TRENUTNO VREME, oblačnost (satelit) in padavine (radar)"));
 
 					//skrije indikator napredka
-					getLifecycleActivity().setProgressBarIndeterminateVisibility(false);
+					getActivity().setProgressBarIndeterminateVisibility(false);
 				} catch (Exception e1) {
 				}
 			};
@@ -232,7 +232,7 @@ public class SatelitskaSlika extends Fragment {
 						@Override
 						public void onClick(View v) {
 
-							final Dialog popupPrikazSlikeDialog = new Dialog(getLifecycleActivity());
+							final Dialog popupPrikazSlikeDialog = new Dialog(getActivity());
 							popupPrikazSlikeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 							popupPrikazSlikeDialog.setContentView(R.layout.dialog);
 							popupPrikazSlikeDialog.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT,  android.view.ViewGroup.LayoutParams.WRAP_CONTENT );
@@ -263,7 +263,7 @@ public class SatelitskaSlika extends Fragment {
 								@Override
 								public void onClick(View v){
 									popupPrikazSlikeDialog.dismiss();
-									Toast.makeText(getLifecycleActivity(), R.string.app_name, Toast.LENGTH_SHORT).show();
+									Toast.makeText(getActivity(), R.string.app_name, Toast.LENGTH_SHORT).show();
 								}
 							});
 							//in ga še showat
@@ -281,7 +281,7 @@ public class SatelitskaSlika extends Fragment {
 							"ustrezni uradni čas v Sloveniji je za eno uro (pozimi) oziroma za dve uri (poleti) večji. "));
 
 					//skrije indikator napredka
-					getLifecycleActivity().setProgressBarIndeterminateVisibility(false);
+					getActivity().setProgressBarIndeterminateVisibility(false);
 				} catch (Exception e1) {
 				}
 			};

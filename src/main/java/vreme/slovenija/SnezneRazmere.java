@@ -116,8 +116,8 @@ public class SnezneRazmere extends Fragment {
                         // The favourite is matched by its position in the features array, not by
                         // name. With nothing saved the default is 0, so the first station is
                         // highlighted.
-                        int krajID = getLifecycleActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).getInt("mojKrajID2", 0);
-                        final String krajNaziv = getLifecycleActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).getString("mojKrajNaziv2", "");
+                        int krajID = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).getInt("mojKrajID2", 0);
+                        final String krajNaziv = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).getString("mojKrajNaziv2", "");
                         Log.v("kraji","krajID = "+krajID);
                         if (title != Html.fromHtml(krajNaziv).toString()) {
                             Log.v("kraji","krajPO = "+krajID);
@@ -152,7 +152,7 @@ public class SnezneRazmere extends Fragment {
 
                             @Override
                             public void onClick(View v) {
-                                new AlertDialog.Builder(getLifecycleActivity())
+                                new AlertDialog.Builder(getActivity())
                                         .setTitle("Izbira priljubljenega kraja")
                                         .setMessage(Html.fromHtml("Ali želite nastaviti <b>" + Html.fromHtml(title).toString().toUpperCase() + " </b> kot priljubljen kraj?"))
                                         .setIcon(android.R.drawable.ic_dialog_info)
@@ -200,14 +200,14 @@ public class SnezneRazmere extends Fragment {
                                                 mojKrajNaziv = title;
 
                                                 //Shrani v preference
-                                                SharedPreferences.Editor editor = getLifecycleActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
+                                                SharedPreferences.Editor editor = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
                                                 editor.putInt("mojKrajID2", mojKrajID);
                                                 editor.putString("mojKrajNaziv2", mojKrajNaziv);
                                                 // commit writes synchronously and returns only once
                                                 // the values are stored.
                                                 editor.commit();
 
-                                                Toast.makeText(getLifecycleActivity(), "Priljubljen kraj je nastavljen", Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(getActivity(), "Priljubljen kraj je nastavljen", Toast.LENGTH_SHORT).show();
 
                                             }})
                                         .setNegativeButton("Ne", null).show();

@@ -188,9 +188,9 @@ public class VremePoSloveniji extends Fragment {
                         }
 
                         //Sprememba priljubljenega kraja
-                        int mojKrajID = getLifecycleActivity().getSharedPreferences(VremePoSloveniji.MY_PREFS_NAME, 0).getInt("mojKrajID", 0);
+                        int mojKrajID = getActivity().getSharedPreferences(VremePoSloveniji.MY_PREFS_NAME, 0).getInt("mojKrajID", 0);
                         final int itemnum = mojKrajID;
-                        final String mojKrajNaziv = getLifecycleActivity().getSharedPreferences(VremePoSloveniji.MY_PREFS_NAME, 0).getString("mojKrajNaziv", "");
+                        final String mojKrajNaziv = getActivity().getSharedPreferences(VremePoSloveniji.MY_PREFS_NAME, 0).getString("mojKrajNaziv", "");
                         // If the stored index is outside kraji, get() throws, the catch swallows
                         // it, and mojKrajID keeps the stored value, so no row matches it. If
                         // indexOf finds no match it returns -1, and again no row is highlighted.
@@ -254,7 +254,7 @@ public class VremePoSloveniji extends Fragment {
 
                         vrstica.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
-                                new AlertDialog.Builder(getLifecycleActivity())
+                                new AlertDialog.Builder(getActivity())
                                         .setTitle("Izbira priljubljenega kraja")
                                         .setMessage(Html.fromHtml("Ali želite nastaviti <b>" + Html.fromHtml(finalKraji.get(finalI1)).toString().toUpperCase() + " </b> kot priljubljen kraj?"))
                                         .setIcon(android.R.drawable.ic_dialog_info)
@@ -306,14 +306,14 @@ public class VremePoSloveniji extends Fragment {
                                                 VremePoSloveniji.this.mojKrajID = finalI1;
                                                 VremePoSloveniji.this.mojKrajNaziv = Html.fromHtml(finalKraji.get(finalI1)).toString().trim();
                                                 //Shranjevanje priljubljenega kraja kot preference
-                                                SharedPreferences.Editor editor = getLifecycleActivity().getSharedPreferences(VremePoSloveniji.MY_PREFS_NAME, 0).edit();
+                                                SharedPreferences.Editor editor = getActivity().getSharedPreferences(VremePoSloveniji.MY_PREFS_NAME, 0).edit();
                                                 editor.putInt("mojKrajID", VremePoSloveniji.this.mojKrajID);
                                                 editor.putString("mojKrajNaziv", VremePoSloveniji.this.mojKrajNaziv);
                                                 // commit() writes synchronously on this thread. The
                                                 // toast below is shown only after the write has
                                                 // returned.
                                                 editor.commit();
-                                                Toast.makeText(getLifecycleActivity(), "Priljubljen kraj je nastavljen", Toast.LENGTH_SHORT).show();
+                                                Toast.makeText(getActivity(), "Priljubljen kraj je nastavljen", Toast.LENGTH_SHORT).show();
                                             }
                                         })
                                         .setNegativeButton("Ne", null).show();
@@ -323,7 +323,7 @@ public class VremePoSloveniji extends Fragment {
                         vGlavni.addView(vrstica);
                     }
                 } catch(Exception e){
-                    Toast.makeText(getLifecycleActivity(), "Napaka: " + e.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Napaka: " + e.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         }.execute("https://www.meteo.si/uploads/probase/www/observ/surface/text/sl/observationAms_si_latest.html");

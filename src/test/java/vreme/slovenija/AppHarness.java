@@ -1,0 +1,120 @@
+package vreme.slovenija;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import standin.StandInServer;
+
+/**
+ * Starts the stand-in server on a copy of src/test/resources/data, points Downloader at it, and
+ * gives the tests the app as Android starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHarness {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private Path podatki;
+    private StandInServer server;
+
+    @Before
+    public void zazeniStreznik() throws Exception {
+        podatki = tmp.getRoot().toPath();
+        Path vir = Paths.get("src/test/resources/data");
+        try (Stream<Path> poti = Files.walk(vir)) {
+            for (Path p : (Iterable<Path>) poti::iterator) {
+                Path cilj = podatki.resolve(vir.relativize(p).toString());
+                if (Files.isDirectory(p)) Files.createDirectories(cilj);
+                else Files.copy(p, cilj);
+            }
+        }
+        server = new StandInServer(podatki);
+        System.setProperty(Downloader.STREZNIK, server.address());
+    }
+
+    @After
+    public void ustaviStreznik() {
+        System.clearProperty(Downloader.STREZNIK);
+        server.close();
+    }
+
+    /** Writes (or with null removes) a file that the stand-in serves, as host/path. */
+    protected void pisi(String pot, String vsebina) throws Exception {
+        Path datoteka = podatki.resolve(pot);
+        if (vsebina == null) {
+            Files.deleteIfExists(datoteka);
+            return;
+        }
+        Files.createDirectories(datoteka.getParent());
+        Files.write(datoteka, vsebina.getBytes(StandardCharsets.UTF_8));
+    }
+
+    protected MainActivity zazeni() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Runs the main looper, where the downloads deliver, until the condition holds. */
+    protected static void pocakaj(BooleanSupplier pogoj) {
+        long konec = System.currentTimeMillis() + 30000;
+        while (!pogoj.getAsBoolean()) {
+            if (System.currentTimeMillis() > konec) throw new AssertionError("not reached in time");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every text shown under the view, one a line. */
+    protected static String besedila(View v) {
+        StringBuilder sb = new StringBuilder();
+        for (TextView tv : poisci(v, TextView.class)) {
+            if (tv.isShown() || tv.getVisibility() == View.VISIBLE) sb.append(tv.getText()).append('\n');
+        }
+        return sb.toString();
+    }
+
+    protected static <T extends View> List<T> poisci(View v, Class<T> vrsta) {
+        List<T> najdeni = new ArrayList<>();
+        if (vrsta.isInstance(v)) najdeni.add(vrsta.cast(v));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                najdeni.addAll(poisci(((ViewGroup) v).getChildAt(i), vrsta));
+            }
+        }
+        return najdeni;
+    }
+
+    /** The texts of the dialog shown last, or "" when none is showing. */
+    protected static String dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? "" : besedila(d.getWindow().getDecorView());
+    }
+}

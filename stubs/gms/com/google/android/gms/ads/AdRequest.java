@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK, which the registry does not serve: only what MainActivity
+// calls, and an ad never loads.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -115,6 +115,7 @@ public class Potresi extends Fragment {
                     tr_head.addView(label_magnituda);
                     tr_head.setBackgroundColor(Color.parseColor("#ababab"));
                     tr_head.setGravity(Gravity.CENTER_VERTICAL|Gravity.CENTER_HORIZONTAL);
+                    tbl.addView(tr_head);
 
                     for (int i = 0 ; i < jArr.length() ;i++)
                     {

@@ -3,10 +3,13 @@ package vreme.slovenija;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +26,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -92,11 +96,53 @@ public abstract class AppHarness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Waits until the downloads queued so far, and those their results queue in turn, have
+     * delivered: AsyncTask.execute runs one task at a time, in order.
+     */
+    protected static void pocakajPrenose() {
+        for (int krog = 0; krog < 3; krog++) {
+            AtomicBoolean konec = new AtomicBoolean();
+            new AsyncTask<Void, Void, Void>() {
+                @Override
+                protected Void doInBackground(Void... nic) {
+                    return null;
+                }
+
+                @Override
+                protected void onPostExecute(Void nic) {
+                    konec.set(true);
+                }
+            }.execute();
+            pocakaj(konec::get);
+        }
+    }
+
+    /** Taps the view and lets the main looper run what the tap posted (a dialog's button posts). */
+    protected static void klik(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the drawer item and gives the view of the page it opened. */
+    protected static View odpri(MainActivity a, int menijskiId) {
+        NavigationView nav = a.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(menijskiId, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return stran(a, a.vp_pages.getCurrentItem());
+    }
+
+    /** The view of the page at this position (FragmentPagerAdapter's tag). */
+    protected static View stran(MainActivity a, int polozaj) {
+        return a.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp_pages + ":" + polozaj).getView();
+    }
+
     /** Every text shown under the view, one a line. */
     protected static String besedila(View v) {
         StringBuilder sb = new StringBuilder();
         for (TextView tv : poisci(v, TextView.class)) {
-            if (tv.isShown() || tv.getVisibility() == View.VISIBLE) sb.append(tv.getText()).append('\n');
+            if (tv.getVisibility() == View.VISIBLE) sb.append(tv.getText()).append('\n');
         }
         return sb.toString();
     }
@@ -116,5 +162,13 @@ public abstract class AppHarness {
     protected static String dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? "" : besedila(d.getWindow().getDecorView());
+    }
+
+    /** The showing dialog that shows this text, or null. */
+    protected static Dialog dialogZ(String besedilo) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && besedila(d.getWindow().getDecorView()).contains(besedilo)) return d;
+        }
+        return null;
     }
 }

@@ -1,12 +1,18 @@
 package vreme.slovenija;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -77,8 +83,11 @@ public abstract class AppHarness {
         Files.write(datoteka, vsebina.getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Starts MainActivity and waits for the downloads that its start queues. */
     protected MainActivity zazeni() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pocakajPrenose();
+        return a;
     }
 
     /** Runs the main looper, where the downloads deliver, until the condition holds. */
@@ -162,6 +171,35 @@ public abstract class AppHarness {
     protected static String dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d == null || !d.isShowing() ? "" : besedila(d.getWindow().getDecorView());
+    }
+
+    /** The downloaded picture that the image view shows, or null. */
+    protected static Bitmap slika(View v) {
+        BitmapDrawable d = (BitmapDrawable) ((ImageView) v).getDrawable();
+        return d == null ? null : d.getBitmap();
+    }
+
+    /** The view that follows the text view showing this text, in the same parent. */
+    protected static View za(View koren, String napis) {
+        for (TextView tv : poisci(koren, TextView.class)) {
+            if (tv.getText().toString().contains(napis)) {
+                ViewGroup stars = (ViewGroup) tv.getParent();
+                return stars.getChildAt(stars.indexOfChild(tv) + 1);
+            }
+        }
+        throw new AssertionError("no text " + napis);
+    }
+
+    /** The image dialog shown last has this title and address, and its button closes it. */
+    protected static void preveriDialog(String naslov, String naslovSlike) {
+        Dialog d = null;
+        for (Dialog prikazan : ShadowDialog.getShownDialogs()) {
+            if (prikazan.isShowing() && prikazan.findViewById(R.id.TV_podrNaslov) != null) d = prikazan;
+        }
+        assertEquals(naslov, ((TextView) d.findViewById(R.id.TV_podrNaslov)).getText().toString());
+        assertEquals(naslovSlike, shadowOf((WebView) d.findViewById(R.id.webView1)).getLastLoadedUrl());
+        klik(d.findViewById(R.id.button01_prenosPDF));
+        assertFalse(d.isShowing());
     }
 
     /** The showing dialog that shows this text, or null. */

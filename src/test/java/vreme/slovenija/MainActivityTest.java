@@ -3,7 +3,6 @@ package vreme.slovenija;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,7 +165,7 @@ public class MainActivityTest extends AppHarness {
         MainActivity a = zazeni();
         odpri(a, R.id.nav_licenca);
         pocakaj(() -> dialogZ("Zapri") != null);
-        assertTrue(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
+        assertTrue(shadowOf(dialogZ("Zapri")).isCancelable());
 
         odpri(a, R.id.nav_info);
         TextView verzija = ShadowDialog.getLatestDialog().findViewById(R.id.tv_verzija);

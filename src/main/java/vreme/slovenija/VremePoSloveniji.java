@@ -121,31 +121,31 @@ public class VremePoSloveniji extends Fragment {
 
                         String smer = "";
                         // The checks overwrite one another, so the last matching contains()
-                        // decides the value. VRB is tested last and therefore wins over every
-                        // other check.
-                        if (smeri.get(i).contains("NE")) {
-                            smer = "SV";
-                        }
+                        // decides the value: a two-letter direction is checked after the letters
+                        // it holds, and VRB last.
                         if (smeri.get(i).contains("E")) {
                             smer = "V";
-                        }
-                        if (smeri.get(i).contains("SE")) {
-                            smer = "JV";
                         }
                         if (smeri.get(i).contains("S")) {
                             smer = "J";
                         }
-                        if (smeri.get(i).contains("SW")) {
-                            smer = "JZ";
-                        }
                         if (smeri.get(i).contains("W")) {
                             smer = "Z";
                         }
-                        if (smeri.get(i).contains("NW")) {
-                            smer = "SZ";
-                        }
                         if (smeri.get(i).contains("N")) {
                             smer = "S";
+                        }
+                        if (smeri.get(i).contains("NE")) {
+                            smer = "SV";
+                        }
+                        if (smeri.get(i).contains("SE")) {
+                            smer = "JV";
+                        }
+                        if (smeri.get(i).contains("SW")) {
+                            smer = "JZ";
+                        }
+                        if (smeri.get(i).contains("NW")) {
+                            smer = "SZ";
                         }
                         if (smeri.get(i).contains("VRB")) {
                             smer = "VSS";

@@ -40,7 +40,7 @@ public class Start {
         try (StandInServer server = new StandInServer(Paths.get(System.getProperty("podatki")))) {
             System.setProperty(Downloader.STREZNIK, server.address());
             MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-            a.vp_pages.setCurrentItem(stran);
+            a.vp_pages.setCurrentItem(stran, false);
 
             View zaslon = a.getWindow().getDecorView();
             String oznaka = "android:switcher:" + R.id.vp_pages + ":" + stran; // FragmentPagerAdapter's tag

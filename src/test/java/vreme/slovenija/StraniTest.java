@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -25,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The pages of MainActivity.FragmentAdapter, each opened from its drawer item. */
 public class StraniTest extends AppHarness {
@@ -89,6 +92,7 @@ public class StraniTest extends AppHarness {
         pocakaj(() -> besedila(s).contains("Koper"));
         String t = besedila(s);
         assertTrue(t.contains("Kredarica\n-8 °C\nVlažnost: 95%\nHitrost vetra: ---\nPadavine: ---\nSnežena odeja: 120 cm\nZračni tlak: ---\n"));
+        assertTrue(t.contains("Ljubljana\n3 °C\nVlažnost: 85%\nHitrost vetra: 5 - 12 km/h | SV\n"));
         assertTrue(t.contains("Koper\n9 °C\nVlažnost: 70%\nHitrost vetra: 20 - 45 km/h | V\nPadavine: 0 mm\n"));
         LinearLayout priljubljen = s.findViewById(R.id.lin_priljubljen);
         assertEquals("", ((TextView) priljubljen.findViewById(R.id.tv_kraj)).getText().toString()); // none saved yet
@@ -179,6 +183,7 @@ public class StraniTest extends AppHarness {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aladinShowsFifteenMapsAndAButtonSwitchesTheSet() {
         MainActivity a = zazeni();
         View s = odpri(a, R.id.nav_aladin);
@@ -192,8 +197,15 @@ public class StraniTest extends AppHarness {
         klik(btn1500);
         pocakaj(() -> slika(((Pager) pager.getAdapter()).getView(0).findViewById(R.id.image)) != null);
         assertEquals(15, tabs.getTabCount());
-        assertEquals(a.getColor(R.color.colorPrimary), ((ColorDrawable) btn1500.getBackground()).getColor());
-        assertEquals(a.getColor(R.color.okvir), ((ColorDrawable) s.findViewById(R.id.btn_padavine).getBackground()).getColor());
+        assertEquals(a.getColor(R.color.colorPrimary), narisano(btn1500));
+        assertEquals(a.getColor(R.color.okvir), narisano(s.findViewById(R.id.btn_padavine)));
+    }
+
+    /** The colour drawn at the view's top left corner. */
+    private static int narisano(View v) {
+        Bitmap slika = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(slika));
+        return slika.getPixel(1, 1);
     }
 
     @Test

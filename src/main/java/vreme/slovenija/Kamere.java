@@ -109,6 +109,10 @@ public class Kamere extends Fragment {
         // in seznamKamerUrl. Entries must always be added in pairs and in the same order.
         final ArrayList<String> seznamKamerNaziv = new ArrayList<String>();
         final ArrayList<String> seznamKamerUrl = new ArrayList<String>();
+        // The location whose cameras were loaded last, and a count of the loads: a result that
+        // arrives after a later load has started is dropped.
+        final String[] nalozeno = {null};
+        final int[] nalaganje = {0};
 
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         // Attaching it here as well would add it twice.
@@ -127,6 +131,11 @@ public class Kamere extends Fragment {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // Once laid out, the spinner reports its first entry, which the loop at the end of
+                // onCreateView has already loaded.
+                if (spinner.getSelectedItem().toString().equals(nalozeno[0])) return;
+                nalozeno[0] = spinner.getSelectedItem().toString();
+                final int nalaganje_ = ++nalaganje[0];
                 // load every camera whose name contains the selected location
                 for (int i = 0; i < seznamKamerUrl.size(); i++) {
                     // Example: selecting "Koper" matches "Koper - V" and "Koper - S", so two
@@ -146,6 +155,7 @@ public class Kamere extends Fragment {
                         // onPostExecute callbacks run.
                         new Asyncer_image() {
                             public void onPostExecute(Bitmap b) {
+                                if (nalaganje_ != nalaganje[0]) return;
                                 // Exceptions while building the views are swallowed. If one occurs
                                 // after the title is added, that title stays without its image.
                                 try {
@@ -322,6 +332,8 @@ public class Kamere extends Fragment {
 
         // Loads the spinner's current selection once the lists are filled. At this point that is
         // position 0 of the sorted list, "Celje - Medlog", so its two cameras (S and Z) load.
+        nalozeno[0] = spinner.getSelectedItem().toString();
+        final int nalaganje_ = ++nalaganje[0];
         for (int i = 0; i < seznamKamerUrl.size(); i++) {
             if (seznamKamerNaziv.get(i).contains(spinner.getSelectedItem().toString())) {
                 try {
@@ -332,6 +344,7 @@ public class Kamere extends Fragment {
                 final int i_ = i;
                 new Asyncer_image() {
                     public void onPostExecute(Bitmap b) {
+                        if (nalaganje_ != nalaganje[0]) return;
                         try {
                             LinearLayout.LayoutParams IvParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.MATCH_PARENT);

@@ -179,15 +179,16 @@ public class MainActivity extends AppCompatActivity
             Switch drawerSwitch = new Switch(this);
             SharedPreferences preferences = getSharedPreferences("VremeSloPrefs-!", 0);
 
-            String izklopUporabnik = preferences.getString("izklopUporabnik", "ne");
-            // "da" is compared case-insensitively. Any other stored value, including the default
-            // "ne", leaves the switch unchecked.
-            if (izklopUporabnik.equalsIgnoreCase("da")) drawerSwitch.setChecked(true);
-            else drawerSwitch.setChecked(false);
+            String izklopUporabnik = preferences.getString("izklopUporabnik", "da");
+            // "da" (any case), stored when notifications are turned off, and a missing key leave
+            // the switch unchecked. "ne", stored when they are turned on, checks it.
+            if (izklopUporabnik.equalsIgnoreCase("da")) drawerSwitch.setChecked(false);
+            else drawerSwitch.setChecked(true);
 
             drawerSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
+                        getSharedPreferences("VremeSloPrefs-!", 0).edit().putString("izklopUporabnik", "ne").commit();
 
                         // Failure to start the service is swallowed, and the success toast is
                         // shown anyway.
@@ -253,8 +254,8 @@ public class MainActivity extends AppCompatActivity
 
                 // The comparison is exact and case-sensitive. Any reply that differs from the
                 // built-in version string, even by trailing whitespace, raises the blocking update
-                // dialog.
-                if (!RAZLICICA.equals(result)){
+                // dialog. A failed request (null) raises none.
+                if (result != null && !RAZLICICA.equals(result)){
                     AlertDialog.Builder obvestilo = new AlertDialog.Builder(MainActivity.this);
                     obvestilo.setTitle("Posodobitev aplikacije");
                     obvestilo.setMessage(Html.fromHtml("Za nadaljnjo uporabo aplikacije je potrebna namestitev posodobitve.<br /><br />Vaša različica: " + RAZLICICA + "<br /><b>Nova različica: " + result + "</b>"));
@@ -743,6 +744,7 @@ public class MainActivity extends AppCompatActivity
             builder.setPositiveButton("Vklop", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    getSharedPreferences("VremeSloPrefs-!", 0).edit().putString("izklopUporabnik", "ne").commit();
                     try {
 
                         // A failed start is swallowed, and the success toast still appears.

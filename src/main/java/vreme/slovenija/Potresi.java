@@ -124,7 +124,7 @@ public class Potresi extends Fragment {
                         try
                         {
                             // getString throws if any of the five keys is missing. The inner catch
-                            // then skips the rest, and the row is still added, empty and unshaded.
+                            // then skips the entry, and no row is added for it.
                             JSONObject jObj = jArr.getJSONObject(i);
 
                             String pomTime = jObj.getString("TIME");
@@ -173,7 +173,7 @@ public class Potresi extends Fragment {
                         }
                         catch (JSONException e)
                         {
-
+                            continue;
                         }
 
                         tr.setGravity(Gravity.CENTER_VERTICAL|Gravity.CENTER_HORIZONTAL);

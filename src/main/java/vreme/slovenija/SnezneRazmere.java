@@ -119,7 +119,7 @@ public class SnezneRazmere extends Fragment {
                         int krajID = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).getInt("mojKrajID2", 0);
                         final String krajNaziv = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).getString("mojKrajNaziv2", "");
                         Log.v("kraji","krajID = "+krajID);
-                        if (title != Html.fromHtml(krajNaziv).toString()) {
+                        if (!title.equals(Html.fromHtml(krajNaziv).toString())) {
                             Log.v("kraji","krajPO = "+krajID);
                         }
                         //Nastavi priljubljen kraj

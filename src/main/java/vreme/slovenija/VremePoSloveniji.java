@@ -192,12 +192,13 @@ public class VremePoSloveniji extends Fragment {
                         final int itemnum = mojKrajID;
                         final String mojKrajNaziv = getActivity().getSharedPreferences(VremePoSloveniji.MY_PREFS_NAME, 0).getString("mojKrajNaziv", "");
                         // If the stored index is outside kraji, get() throws, the catch swallows
-                        // it, and mojKrajID keeps the stored value, so no row matches it. If
-                        // indexOf finds no match it returns -1, and again no row is highlighted.
+                        // it, and mojKrajID keeps the stored value, so no row matches it. If no
+                        // row has the saved name, it is -1, and again no row is highlighted.
                         try {
                             // shranjeni indeks ne ustreza več shranjenemu nazivu, zato se kraj poišče po nazivu
-                            if (!Html.fromHtml(kraji.get(itemnum)).toString().equals(Html.fromHtml(mojKrajNaziv).toString())) {
-                                int nann = kraji.indexOf("<td class=\"meteoSI-th\">" + mojKrajNaziv + "</td>");
+                            if (!Html.fromHtml(kraji.get(itemnum)).toString().trim().equals(Html.fromHtml(mojKrajNaziv).toString())) {
+                                int nann = -1;
+                                for (int k = kraji.size() - 1; k >= 0; k--) if (Html.fromHtml(kraji.get(k)).toString().trim().equals(mojKrajNaziv)) nann = k;
                                 mojKrajID = nann;
                             }
                         } catch (Exception e) {}

@@ -107,9 +107,13 @@ public class MainActivityTest extends AppHarness {
     }
 
     @Test
-    public void theSameVersionOpensNoUpdateDialog() {
+    public void theSameVersionOrAFailedRequestOpensNoUpdateDialog() throws Exception {
         zazeni();
         pocakaj(() -> dialog().contains("Licenca ni aktivna"));
+        assertNull(dialogZ("Posodobitev aplikacije"));
+
+        pisi("service.example/posodobitev.php", null);
+        zazeni();
         assertNull(dialogZ("Posodobitev aplikacije"));
     }
 
@@ -184,8 +188,8 @@ public class MainActivityTest extends AppHarness {
     @Test
     public void notificationSwitchAndMenuDialogStartAndStopTheService() {
         MainActivity a = zazeni();
-        NavigationView nav = a.findViewById(R.id.nav_view);
-        Switch stikalo = (Switch) nav.getMenu().findItem(R.id.nav_obvestila).getActionView();
+        Switch stikalo = stikalo(a);
+        assertFalse(stikalo.isChecked());
         stikalo.setChecked(true);
         assertEquals(MyService.class.getName(), shadowOf(a).getNextStartedService().getComponent().getClassName());
         assertEquals("Uspešno ste vklopili prikaz obvestil.", ShadowToast.getTextOfLatestToast());
@@ -193,6 +197,7 @@ public class MainActivityTest extends AppHarness {
         assertEquals(MyService.class.getName(), shadowOf(a).getNextStoppedService().getComponent().getClassName());
         assertEquals("Uspešno ste izklopili prikaz obvestil.", ShadowToast.getTextOfLatestToast());
         assertEquals("da", a.getSharedPreferences("VremeSloPrefs-!", 0).getString("izklopUporabnik", "ne"));
+        assertFalse(stikalo(zazeni()).isChecked());
 
         shadowOf(a).clickMenuItem(R.id.action_obvestila);
         AlertDialog d = (AlertDialog) dialogZ("Prikaz obvestil");
@@ -202,6 +207,11 @@ public class MainActivityTest extends AppHarness {
         klik(((AlertDialog) dialogZ("Prikaz obvestil")).getButton(DialogInterface.BUTTON_NEGATIVE)); // Izklop
         assertEquals(MyService.class.getName(), shadowOf(a).getNextStoppedService().getComponent().getClassName());
         assertEquals("Uspešno ste izklopili prikaz obvestil.", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Switch stikalo(MainActivity a) {
+        NavigationView nav = a.findViewById(R.id.nav_view);
+        return (Switch) nav.getMenu().findItem(R.id.nav_obvestila).getActionView();
     }
 
     @Test

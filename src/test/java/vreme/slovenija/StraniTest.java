@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -28,6 +30,13 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** The pages of MainActivity.FragmentAdapter, each opened from its drawer item. */
 public class StraniTest extends AppHarness {
@@ -86,7 +95,7 @@ public class StraniTest extends AppHarness {
     }
 
     @Test
-    public void vremePoSlovenijiShowsStationsAndKeepsTheChosenFavourite() {
+    public void vremePoSlovenijiShowsStationsAndKeepsTheChosenFavourite() throws Exception {
         MainActivity a = zazeni();
         View s = odpri(a, R.id.nav_vremeslo);
         pocakaj(() -> besedila(s).contains("Koper"));
@@ -106,6 +115,13 @@ public class StraniTest extends AppHarness {
         View znova = odpri(zazeni(), R.id.nav_vremeslo);
         pocakaj(() -> besedila(znova).contains("Koper"));
         assertEquals("Koper", ((TextView) znova.findViewById(R.id.lin_priljubljen).findViewById(R.id.tv_kraj)).getText().toString());
+
+        String stran = "www.meteo.si/uploads/probase/www/observ/surface/text/sl/observationAms_si_latest.html";
+        pisi(stran, new String(Files.readAllBytes(Paths.get("src/test/resources/data", stran)), StandardCharsets.UTF_8)
+                .replace(">Koper<", ">\n Koper \n<"));
+        View presledki = odpri(zazeni(), R.id.nav_vremeslo);
+        pocakaj(() -> besedila(presledki).contains("Koper"));
+        assertEquals("Koper", ((TextView) presledki.findViewById(R.id.lin_priljubljen).findViewById(R.id.tv_kraj)).getText().toString().trim());
     }
 
     @Test
@@ -166,20 +182,51 @@ public class StraniTest extends AppHarness {
     }
 
     @Test
-    public void kamereShowsTheChosenPlacesCameras() {
+    public void kamereShowsTheChosenPlacesCamerasOnce() {
         MainActivity a = zazeni();
+        CountDownLatch zapora = zadrziPrenose();
         View s = odpri(a, R.id.nav_kamere);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the spinner reports its first entry
+        zapora.countDown();
         pocakaj(() -> besedila(s).contains("Celje - Medlog - S"));
         pocakajPrenose();
+        assertEquals(2, besedila(s).split("Celje - Medlog - S").length);
         klik(za(s, "Celje - Medlog - S"));
         preveriDialog("Celje - Medlog - S", M + "observ/webcam/CELJE_MEDLOG_dir/siwc_CELJE_MEDLOG_n.jpg");
 
         Spinner kraji = s.findViewById(R.id.sp_kraji);
-        for (int i = 0; i < kraji.getCount(); i++) {
-            if (kraji.getItemAtPosition(i).equals("Koper")) kraji.setSelection(i);
-        }
+        zapora = zadrziPrenose();
+        izberi(kraji, "Lisca"); // its camera is still downloading when Koper is chosen
+        izberi(kraji, "Koper");
+        zapora.countDown();
         pocakaj(() -> besedila(s).contains("Koper - V") && besedila(s).contains("Koper - S"));
+        pocakajPrenose();
         assertFalse(besedila(s).contains("Celje"));
+        assertFalse(besedila(s).contains("Lisca"));
+    }
+
+    private static void izberi(Spinner kraji, String kraj) {
+        for (int i = 0; i < kraji.getCount(); i++) {
+            if (kraji.getItemAtPosition(i).equals(kraj)) kraji.setSelection(i);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Holds the downloads queued after it until the latch opens. */
+    private static CountDownLatch zadrziPrenose() {
+        CountDownLatch zapora = new CountDownLatch(1);
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... nic) {
+                try {
+                    zapora.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return null;
+            }
+        }.execute();
+        return zapora;
     }
 
     @Test

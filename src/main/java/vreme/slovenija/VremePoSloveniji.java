@@ -102,6 +102,11 @@ public class VremePoSloveniji extends Fragment {
                     final ArrayList<String> sonce = new Parser().returnMatchesDotAll(vremeSIhtml, "<td class=\"gSunRadavg\"(.*?)</td>");
                     final ArrayList<String> smeri = new Parser().returnMatchesDotAll(vremeSIhtml, "<td class=\"ddavg_icon\"(.*?)</td>");
 
+                    // The stations' names as trimmed plain text, parsed once, for finding the saved
+                    // favourite by name.
+                    final ArrayList<String> nazivi = new ArrayList<>();
+                    for (String kraj : kraji) nazivi.add(Html.fromHtml(kraj).toString().trim());
+
                     //vsaka zanka zaradi vsakega kraja naredi novo vrstico v obliki tabele z razporejenimi parametri
                     for (int i = 0; i < kraji.size(); i++) {
 
@@ -196,9 +201,8 @@ public class VremePoSloveniji extends Fragment {
                         // row has the saved name, it is -1, and again no row is highlighted.
                         try {
                             // shranjeni indeks ne ustreza več shranjenemu nazivu, zato se kraj poišče po nazivu
-                            if (!Html.fromHtml(kraji.get(itemnum)).toString().trim().equals(Html.fromHtml(mojKrajNaziv).toString())) {
-                                int nann = -1;
-                                for (int k = kraji.size() - 1; k >= 0; k--) if (Html.fromHtml(kraji.get(k)).toString().trim().equals(mojKrajNaziv)) nann = k;
+                            if (!nazivi.get(itemnum).equals(Html.fromHtml(mojKrajNaziv).toString())) {
+                                int nann = nazivi.indexOf(mojKrajNaziv);
                                 mojKrajID = nann;
                             }
                         } catch (Exception e) {}

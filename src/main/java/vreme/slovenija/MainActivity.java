@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity
 
             //Obvestila - Menu gumb
             Switch drawerSwitch = new Switch(this);
-            SharedPreferences preferences = getSharedPreferences("VremeSloPrefs-!", 0);
+            SharedPreferences preferences = getSharedPreferences("VremeSloPrefs-!", MODE_PRIVATE);
 
             String izklopUporabnik = preferences.getString("izklopUporabnik", "da");
             // "da" (any case), stored when notifications are turned off, and a missing key leave
@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity
             drawerSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        getSharedPreferences("VremeSloPrefs-!", 0).edit().putString("izklopUporabnik", "ne").commit();
+                        getSharedPreferences("VremeSloPrefs-!", MODE_PRIVATE).edit().putString("izklopUporabnik", "ne").commit();
 
                         // Failure to start the service is swallowed, and the success toast is
                         // shown anyway.
@@ -202,7 +202,7 @@ public class MainActivity extends AppCompatActivity
                     } else {
                         try {
 
-                            SharedPreferences preferences = getSharedPreferences("VremeSloPrefs-!", 0);
+                            SharedPreferences preferences = getSharedPreferences("VremeSloPrefs-!", MODE_PRIVATE);
                             android.content.SharedPreferences.Editor editor = preferences.edit();
 
                             // Turning notifications off is persisted as "da" under
@@ -744,7 +744,7 @@ public class MainActivity extends AppCompatActivity
             builder.setPositiveButton("Vklop", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    getSharedPreferences("VremeSloPrefs-!", 0).edit().putString("izklopUporabnik", "ne").commit();
+                    getSharedPreferences("VremeSloPrefs-!", MODE_PRIVATE).edit().putString("izklopUporabnik", "ne").commit();
                     try {
 
                         // A failed start is swallowed, and the success toast still appears.
@@ -763,7 +763,7 @@ public class MainActivity extends AppCompatActivity
                 public void onClick(DialogInterface dialog, int which) {
                     try {
 
-                        SharedPreferences preferences = getSharedPreferences("VremeSloPrefs-!", 0);
+                        SharedPreferences preferences = getSharedPreferences("VremeSloPrefs-!", MODE_PRIVATE);
                         android.content.SharedPreferences.Editor editor = preferences.edit();
 
                         editor.putString("izklopUporabnik", "da");
@@ -870,7 +870,7 @@ public class MainActivity extends AppCompatActivity
                     @Override
                     public void onClick(View v) {
                         Intent viewIntent =
-                                new Intent("android.intent.action.VIEW",
+                                new Intent(Intent.ACTION_VIEW,
                                         Uri.parse("https://www.developer.example"));
                         startActivity(viewIntent);
                     }
@@ -885,7 +885,7 @@ public class MainActivity extends AppCompatActivity
                 @Override
                 public void onClick(View v) {
                     Intent viewIntent =
-                            new Intent("android.intent.action.VIEW",
+                            new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("https://www.developer.example"));
                     startActivity(viewIntent);
 

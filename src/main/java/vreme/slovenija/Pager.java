@@ -51,9 +51,8 @@ class Pager extends PagerAdapter {
             }
         }
 
-        // -2 is the value of POSITION_NONE, so ViewPager drops a page that is no longer in the
-        // list.
-        return -2;
+        // ViewPager drops a page that is no longer in the list.
+        return POSITION_NONE;
     }
 
     @Override

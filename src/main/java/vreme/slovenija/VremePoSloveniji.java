@@ -193,9 +193,9 @@ public class VremePoSloveniji extends Fragment {
                         }
 
                         //Sprememba priljubljenega kraja
-                        int mojKrajID = getActivity().getSharedPreferences(VremePoSloveniji.MY_PREFS_NAME, 0).getInt("mojKrajID", 0);
+                        int mojKrajID = getActivity().getSharedPreferences(VremePoSloveniji.MY_PREFS_NAME, Context.MODE_PRIVATE).getInt("mojKrajID", 0);
                         final int itemnum = mojKrajID;
-                        final String mojKrajNaziv = getActivity().getSharedPreferences(VremePoSloveniji.MY_PREFS_NAME, 0).getString("mojKrajNaziv", "");
+                        final String mojKrajNaziv = getActivity().getSharedPreferences(VremePoSloveniji.MY_PREFS_NAME, Context.MODE_PRIVATE).getString("mojKrajNaziv", "");
                         // If the stored index is outside kraji, get() throws, the catch swallows
                         // it, and mojKrajID keeps the stored value, so no row matches it. If no
                         // row has the saved name, it is -1, and again no row is highlighted.
@@ -311,7 +311,7 @@ public class VremePoSloveniji extends Fragment {
                                                 VremePoSloveniji.this.mojKrajID = finalI1;
                                                 VremePoSloveniji.this.mojKrajNaziv = Html.fromHtml(finalKraji.get(finalI1)).toString().trim();
                                                 //Shranjevanje priljubljenega kraja kot preference
-                                                SharedPreferences.Editor editor = getActivity().getSharedPreferences(VremePoSloveniji.MY_PREFS_NAME, 0).edit();
+                                                SharedPreferences.Editor editor = getActivity().getSharedPreferences(VremePoSloveniji.MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
                                                 editor.putInt("mojKrajID", VremePoSloveniji.this.mojKrajID);
                                                 editor.putString("mojKrajNaziv", VremePoSloveniji.this.mojKrajNaziv);
                                                 // commit() writes synchronously on this thread. The

@@ -402,8 +402,6 @@ public class MainActivity extends AppCompatActivity
 
     private void showInterstitial() {
         // Show the ad if it's ready.
-        AdRequest adRequest = new AdRequest.Builder().build();
-
         // The ad is shown only if one has finished loading. Otherwise the call is just logged.
         if (mInterstitialAd != null) {
             mInterstitialAd.show(MainActivity.this);
@@ -441,7 +439,6 @@ public class MainActivity extends AppCompatActivity
         // Dropping the loaded interstitial here means a new load is needed before
         // showInterstitial() can show anything after the activity returns.
         mInterstitialAd = null;
-        isRunning = false;
     }
 
     @Override
@@ -677,8 +674,7 @@ public class MainActivity extends AppCompatActivity
                         }.execute("http://www.arso.gov.si" + koncnaUrl);
 
 
-                        String opozorilo1 = "<b><font color=\"#ffffff\">" + "&nbsp;&nbsp;" + Html.fromHtml(komadUrle0.get(iV)).toString() + "</font></big>";
-                        opozorilo = opozorilo1;
+                        opozorilo = "<b><font color=\"#ffffff\">" + "&nbsp;&nbsp;" + Html.fromHtml(komadUrle0.get(iV)).toString() + "</font></big>";
 
                     }
                 } catch (Exception ex) {

@@ -83,15 +83,12 @@ public class Potresi extends Fragment {
             @Override
             public void onPostExecute(String result) {
 
-                String FULLJSONSTR = result;
-
-
                 try
                 {
 
                     // A body that is not a JSON array throws here. The outer catch logs it and no
                     // rows are added, but the progress indicator is still hidden below.
-                    JSONArray jArr = new JSONArray(FULLJSONSTR);
+                    JSONArray jArr = new JSONArray(result);
 
                     TableLayout tbl = (TableLayout) rootView.findViewById(R.id.tabela);
                     TableRow tr_head = new TableRow(getActivity());

@@ -194,16 +194,14 @@ public class VremePoSloveniji extends Fragment {
 
                         //Sprememba priljubljenega kraja
                         int mojKrajID = getActivity().getSharedPreferences(VremePoSloveniji.MY_PREFS_NAME, Context.MODE_PRIVATE).getInt("mojKrajID", 0);
-                        final int itemnum = mojKrajID;
                         final String mojKrajNaziv = getActivity().getSharedPreferences(VremePoSloveniji.MY_PREFS_NAME, Context.MODE_PRIVATE).getString("mojKrajNaziv", "");
                         // If the stored index is outside kraji, get() throws, the catch swallows
                         // it, and mojKrajID keeps the stored value, so no row matches it. If no
                         // row has the saved name, it is -1, and again no row is highlighted.
                         try {
                             // shranjeni indeks ne ustreza več shranjenemu nazivu, zato se kraj poišče po nazivu
-                            if (!nazivi.get(itemnum).equals(Html.fromHtml(mojKrajNaziv).toString())) {
-                                int nann = nazivi.indexOf(mojKrajNaziv);
-                                mojKrajID = nann;
+                            if (!nazivi.get(mojKrajID).equals(Html.fromHtml(mojKrajNaziv).toString())) {
+                                mojKrajID = nazivi.indexOf(mojKrajNaziv);
                             }
                         } catch (Exception e) {}
                         // Only the row whose index equals the resolved favourite is copied into
@@ -244,72 +242,61 @@ public class VremePoSloveniji extends Fragment {
                         // Each loop pass captures its own row, index and text views for the click
                         // listener below. A tap then acts on the row it belongs to, not on the
                         // last one built.
-                        final TextView finalTv_kraj = tv_kraj;
                         final int finalI1 = i;
-                        final ArrayList<String> finalKraji = kraji;
-                        final TextView finalTv_sneg = tv_sneg;
-                        final TextView finalTv_tlak = tv_tlak;
-                        final ArrayList<View> finalVrstice = vrstice;
-                        final View finalVrstica = vrstica;
-                        final TextView finalTv_vlaga = tv_vlaga;
-                        final TextView finalTv_veter = tv_veter;
-                        final TextView finalTv_padavine = tv_padavine;
-                        final TextView finalTv_sonce = tv_sonce;
-                        final TextView finalTv_stopinje = tv_stopinje;
 
                         vrstica.setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 new AlertDialog.Builder(getActivity())
                                         .setTitle("Izbira priljubljenega kraja")
-                                        .setMessage(Html.fromHtml("Ali želite nastaviti <b>" + Html.fromHtml(finalKraji.get(finalI1)).toString().toUpperCase() + " </b> kot priljubljen kraj?"))
+                                        .setMessage(Html.fromHtml("Ali želite nastaviti <b>" + Html.fromHtml(kraji.get(finalI1)).toString().toUpperCase() + " </b> kot priljubljen kraj?"))
                                         .setIcon(android.R.drawable.ic_dialog_info)
                                         .setPositiveButton("Da", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int whichButton) {
                                                 // Every row is reset to the plain colours before the
                                                 // tapped row is highlighted. The tapped row is also
-                                                // in finalVrstice, so doing this in the other order
+                                                // in vrstice, so doing this in the other order
                                                 // would undo its highlight.
-                                                for (int j = 0; j < finalVrstice.size(); j++) {
-                                                    TableRow myRow = finalVrstice.get(j).findViewById(R.id.tr_naziv);
+                                                for (int j = 0; j < vrstice.size(); j++) {
+                                                    TableRow myRow = vrstice.get(j).findViewById(R.id.tr_naziv);
                                                     myRow.setBackgroundColor(Color.parseColor("#d8d8d8"));
-                                                    TextView tv = finalVrstice.get(j).findViewById(R.id.tv_kraj);
+                                                    TextView tv = vrstice.get(j).findViewById(R.id.tv_kraj);
                                                     tv.setTextColor(Color.parseColor("#000000"));
-                                                    tv = finalVrstice.get(j).findViewById(R.id.tv_stopinje);
+                                                    tv = vrstice.get(j).findViewById(R.id.tv_stopinje);
                                                     tv.setTextColor(Color.parseColor("#000000"));
-                                                    finalVrstice.get(j).setBackgroundColor(Color.parseColor("#ffffff"));
+                                                    vrstice.get(j).setBackgroundColor(Color.parseColor("#ffffff"));
                                                 }
-                                                TableRow myRow = finalVrstica.findViewById(R.id.tr_naziv);
+                                                TableRow myRow = vrstica.findViewById(R.id.tr_naziv);
                                                 myRow.setBackgroundColor(Color.parseColor("#405d27"));
-                                                TextView tv = finalVrstica.findViewById(R.id.tv_kraj);
+                                                TextView tv = vrstica.findViewById(R.id.tv_kraj);
                                                 tv.setTextColor(Color.parseColor("#ffffff"));
-                                                tv = finalVrstica.findViewById(R.id.tv_stopinje);
+                                                tv = vrstica.findViewById(R.id.tv_stopinje);
                                                 tv.setTextColor(Color.parseColor("#ffffff"));
-                                                finalVrstica.setBackgroundColor(Color.parseColor("#86af49"));
+                                                vrstica.setBackgroundColor(Color.parseColor("#86af49"));
 
                                                 LinearLayout l_priljubljen = vGlavni.findViewById(R.id.lin_priljubljen);
                                                 tv = l_priljubljen.findViewById(R.id.tv_kraj);
-                                                tv.setText(finalTv_kraj.getText());
+                                                tv.setText(tv_kraj.getText());
                                                 tv = l_priljubljen.findViewById(R.id.tv_stopinje);
-                                                tv.setText(finalTv_stopinje.getText());
+                                                tv.setText(tv_stopinje.getText());
                                                 tv = l_priljubljen.findViewById(R.id.tv_vlaga);
-                                                tv.setText(finalTv_vlaga.getText());
+                                                tv.setText(tv_vlaga.getText());
                                                 tv = l_priljubljen.findViewById(R.id.tv_veter);
-                                                tv.setText(finalTv_veter.getText());
+                                                tv.setText(tv_veter.getText());
                                                 tv = l_priljubljen.findViewById(R.id.tv_padavine);
-                                                tv.setText(finalTv_padavine.getText());
+                                                tv.setText(tv_padavine.getText());
                                                 tv = l_priljubljen.findViewById(R.id.tv_sneg);
-                                                tv.setText(finalTv_sneg.getText());
+                                                tv.setText(tv_sneg.getText());
                                                 tv = l_priljubljen.findViewById(R.id.tv_tlak);
-                                                tv.setText(finalTv_tlak.getText());
+                                                tv.setText(tv_tlak.getText());
                                                 tv = l_priljubljen.findViewById(R.id.tv_sonce);
-                                                tv.setText(finalTv_sonce.getText());
+                                                tv.setText(tv_sonce.getText());
 
                                                 // The index and the trimmed plain-text name are
                                                 // saved together. On the next load the index is
                                                 // tried first, and the name is used only when the
                                                 // row at that index has a different name.
                                                 VremePoSloveniji.this.mojKrajID = finalI1;
-                                                VremePoSloveniji.this.mojKrajNaziv = Html.fromHtml(finalKraji.get(finalI1)).toString().trim();
+                                                VremePoSloveniji.this.mojKrajNaziv = Html.fromHtml(kraji.get(finalI1)).toString().trim();
                                                 //Shranjevanje priljubljenega kraja kot preference
                                                 SharedPreferences.Editor editor = getActivity().getSharedPreferences(VremePoSloveniji.MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
                                                 editor.putInt("mojKrajID", VremePoSloveniji.this.mojKrajID);
